@@ -1,0 +1,6 @@
+package com.Dravinor.LiveWallpaper;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
