@@ -92,13 +92,13 @@ public class SplashActivity extends Activity {
                     ContextCompat.checkSelfPermission(this, SET_WALLPAPER) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, INTERNET) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
-                // Shows the splash for 3000 ms, then opens MainActivity without finishing this
-                // activity.
+                // Shows the splash for 3000 ms, then opens MainActivity and finishes the splash.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 }, 3000);
             } else {
@@ -133,6 +133,7 @@ public class SplashActivity extends Activity {
                         public void run() {
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     }, 3000);
                 } else {
@@ -144,5 +145,11 @@ public class SplashActivity extends Activity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

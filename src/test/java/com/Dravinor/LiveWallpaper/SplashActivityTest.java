@@ -27,7 +27,7 @@ public class SplashActivityTest {
 
     private static void assertOpensMain(SplashActivity splash) {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
