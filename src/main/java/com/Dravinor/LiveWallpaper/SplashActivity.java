@@ -111,6 +111,7 @@ public class SplashActivity extends Activity {
                 public void run() {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }, 3000);
         }
