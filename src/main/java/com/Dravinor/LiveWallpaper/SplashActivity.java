@@ -126,13 +126,10 @@ public class SplashActivity extends Activity {
                 // of INITIAL_PERMS. An empty array (request interrupted) counts as denied.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Captured because inside the Runnable, this refers to the Runnable, not the
-                    // activity.
-                    final SplashActivity context = this;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(context, MainActivity.class);
+                            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
